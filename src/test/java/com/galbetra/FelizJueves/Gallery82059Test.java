@@ -10,7 +10,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import java.io.IOException;
@@ -33,19 +35,23 @@ public class Gallery82059Test {
 		gallery = Robolectric.buildActivity(Gallery82059.class).setup().get();
 	}
 
-	/* Lets the thumbnail loads finish: they decode on a background thread and show on the main one */
-	static void awaitThumbnails(RecyclerView grid) throws InterruptedException {
-		for (int tries = 0; tries < 500; tries++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			boolean loaded = true;
-			for (int i = 0; i < grid.getChildCount(); i++) {
-				loaded &= ((ImageView) grid.getChildAt(i).findViewById(R.id.thumbnail)).getDrawable() != null;
-			}
-			if (loaded) {
-				return;
-			}
+	/* Lets the photo loads under a view finish: they decode on a background thread and show on the main one */
+	static void awaitPhotos(View root) throws InterruptedException {
+		for (int tries = 0; tries < 500 && hasEmptyImage(root); tries++) {
 			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
 		}
+	}
+
+	private static boolean hasEmptyImage(View view) {
+		if (view instanceof ImageView) {
+			return ((ImageView) view).getDrawable() == null;
+		}
+		boolean empty = false;
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			empty |= hasEmptyImage(((ViewGroup) view).getChildAt(i));
+		}
+		return empty;
 	}
 
 	private ImageView thumbnail(int position) {
@@ -59,7 +65,7 @@ public class Gallery82059Test {
 	@Test
 	public void gridShowsEachPhotoAndRebindsFromTheCache() throws Exception {
 		String[] names = gallery.getResources().getStringArray(R.array.Gallery82059_photo_index_files);
-		awaitThumbnails(gallery.recyclerView);
+		awaitPhotos(gallery.recyclerView);
 		assertEquals(gallery.getString(R.string.Gallery82059_activity_title), gallery.getSupportActionBar().getTitle());
 		assertEquals(names.length, gallery.recyclerView.getAdapter().getItemCount());
 		for (int i = 0; i < names.length; i++) {
@@ -70,6 +76,20 @@ public class Gallery82059Test {
 		gallery.photoAdapter.onBindViewHolder(gallery.recyclerView.findViewHolderForAdapterPosition(0), 0);
 		assertSame(loaded, thumbnail(0).getDrawable());
 		assertNull(thumbnail(0).getTag());
+	}
+
+	@Test
+	public void tapOpensThatPhotoOnTheDetailScreen() throws Exception {
+		awaitPhotos(gallery.recyclerView);
+		gallery.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+		Intent opened = shadowOf(gallery).getNextStartedActivity();
+		assertEquals(Gallery82059_Content.class.getName(), opened.getComponent().getClassName());
+		assertEquals(1, opened.getIntExtra("index_position", -1));
+		Gallery82059_Content detail = Robolectric.buildActivity(Gallery82059_Content.class, opened).setup().get();
+		ImageView shown = (ImageView) detail.findViewById(R.id.photo);
+		awaitPhotos(shown);
+		String name = detail.getResources().getStringArray(R.array.Gallery82059_photo_files)[1];
+		assertTrue(((BitmapDrawable) shown.getDrawable()).getBitmap().sameAs(photo(name)));
 	}
 
 	@Test
