@@ -1,21 +1,30 @@
 package com.galbetra.FelizJueves;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.MenuItem;
+import android.app.AlertDialog;
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import java.io.ByteArrayOutputStream;
+import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -90,6 +100,45 @@ public class Gallery82059Test {
 		awaitPhotos(shown);
 		String name = detail.getResources().getStringArray(R.array.Gallery82059_photo_files)[1];
 		assertTrue(((BitmapDrawable) shown.getDrawable()).getBitmap().sameAs(photo(name)));
+	}
+
+	/* Long-presses a thumbnail and returns the context menu that opens, as its dialog */
+	private AlertDialog longPress(int position) throws Exception {
+		awaitPhotos(gallery.recyclerView);
+		gallery.recyclerView.findViewHolderForAdapterPosition(position).itemView.performLongClick();
+		return (AlertDialog) ShadowDialog.getLatestDialog();
+	}
+
+	@Test
+	public void shareSendsThePhotoThroughTheProvider() throws Exception {
+		AlertDialog menu = longPress(2);
+		MenuItem share = (MenuItem) menu.getListView().getAdapter().getItem(0);
+		assertEquals(gallery.getString(R.string.photo_context_menu_share), share.getTitle());
+		menu.getListView().performItemClick(null, 0, 0);
+		Intent chooser = shadowOf(gallery).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		assertEquals("image/jpeg", send.getType());
+		String name = gallery.getResources().getStringArray(R.array.Gallery82059_photo_files)[2];
+		Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+		ContentResolver resolver = gallery.getContentResolver();
+		assertEquals("image/jpeg", resolver.getType(stream));
+		assertArrayEquals(bytes(gallery.getAssets().open(FOLDER + name)), bytes(resolver.openInputStream(stream)));
+		try {
+			resolver.openInputStream(Uri.parse("content://com.galbetra.FelizJueves.provider.FileAssetProvider/" + FOLDER + "missing.jpg"));
+			fail("a missing asset was served");
+		} catch (FileNotFoundException expected) {
+		}
+	}
+
+	private static byte[] bytes(InputStream in) throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		for (int b = in.read(); b != -1; b = in.read()) {
+			out.write(b);
+		}
+		in.close();
+		return out.toByteArray();
 	}
 
 	@Test
