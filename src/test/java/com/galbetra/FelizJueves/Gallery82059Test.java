@@ -2,6 +2,7 @@ package com.galbetra.FelizJueves;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -12,8 +13,10 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.MenuItem;
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.ContentResolver;
 import android.content.Intent;
@@ -22,6 +25,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
@@ -32,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -139,6 +144,21 @@ public class Gallery82059Test {
 		}
 		in.close();
 		return out.toByteArray();
+	}
+
+	@Test
+	public void wallpaperStaysOffBehindTheLicenceCheck() throws Exception {
+		AlertDialog menu = longPress(0);
+		assertEquals(1, menu.getListView().getAdapter().getCount());
+		RoboMenuItem wallpaper = new RoboMenuItem(0);
+		wallpaper.setGroupId(1);
+		assertTrue(gallery.onContextItemSelected(wallpaper));
+		shadowOf(gallery.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		assertTrue(gallery.onContextItemSelected(wallpaper));
+		assertNull(shadowOf(gallery).getLastRequestedPermission());
+		assertSame(menu, ShadowDialog.getLatestDialog());
+		assertNull(shadowOf(gallery).getNextStartedActivity());
+		assertFalse(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Feliz Jueves Bendiciones").exists());
 	}
 
 	@Test
