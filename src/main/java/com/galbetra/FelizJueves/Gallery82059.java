@@ -119,6 +119,7 @@ public class Gallery82059 extends AndromoActivity implements PhotoClickListener 
 					this.sendBroadcast(intent);
 				} catch (IOException e) {
 					e.printStackTrace();
+					destinationFile.delete();
 				}
 			}
 			return destinationUri;
@@ -147,6 +148,9 @@ public class Gallery82059 extends AndromoActivity implements PhotoClickListener 
 			values.put(Media.DATA, imageFilePath);
 			imageUri = context.getContentResolver().insert(Media.EXTERNAL_CONTENT_URI, values);
 		} 
+		if (cursor != null) {
+			cursor.close();
+		}
 		return imageUri;
 	}
 
@@ -230,6 +234,7 @@ public class Gallery82059 extends AndromoActivity implements PhotoClickListener 
 						wallpaperPending = true;
 						InputStream is = getResources().getAssets().open(assetFileString);
 						WallpaperManager.getInstance(Gallery82059.this).setStream(is);
+						is.close();
 						getActivityTitleForAnalytics();
 					} catch (IOException e) {
 						wallpaperPending = false;
@@ -279,6 +284,7 @@ public class Gallery82059 extends AndromoActivity implements PhotoClickListener 
 									wallpaperPending = true;
 									InputStream is = getResources().getAssets().open(selectedPhoto);
 									WallpaperManager.getInstance(Gallery82059.this).setStream(is);
+									is.close();
 									getActivityTitleForAnalytics();
 								}
 							} catch (IOException e2) {
