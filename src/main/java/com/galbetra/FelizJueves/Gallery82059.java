@@ -440,7 +440,7 @@ public class Gallery82059 extends AndromoActivity implements PhotoClickListener 
 		// Set the toolbar title
 		setToolbarTitle(R.string.Gallery82059_activity_title);		
 		
-		recyclerView = (RecyclerView) findViewById(R.id.recycler);
+		recyclerView = findViewById(R.id.recycler);
 		if (recyclerView != null) {
 			Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 			int size;
@@ -451,7 +451,7 @@ public class Gallery82059 extends AndromoActivity implements PhotoClickListener 
 			thumbnailSize = size;
 			columnCount = display.getWidth() / size;
 			// Add an extra column if the width doesn't divide evenly
-			if (columnCount < ((double) display.getWidth() / (double) size)) {
+			if (columnCount < ((double) display.getWidth() / size)) {
 				columnCount += 1;
 			}
 			/// Recalculate the size after the new column count is determined
@@ -480,7 +480,7 @@ public class Gallery82059 extends AndromoActivity implements PhotoClickListener 
 			}
 			recyclerView.setAdapter(photoAdapter);
 		}
-		LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+		LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
 		AdBannerLoader.load(this, contentAdLayout);
 	}
 
@@ -490,7 +490,7 @@ public class Gallery82059 extends AndromoActivity implements PhotoClickListener 
 	@Override
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
-		LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+		LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
 		AdBannerLoader.load(this, contentAdLayout);
 	}	
 	@Override
@@ -602,7 +602,7 @@ public class Gallery82059 extends AndromoActivity implements PhotoClickListener 
 				if (wallpaperEnabled || shareEnabled) {
 					itemView.setOnCreateContextMenuListener(this);
 				}
-				thumbnail = (ImageView)itemView.findViewById(R.id.thumbnail);
+				thumbnail = itemView.findViewById(R.id.thumbnail);
 				if (thumbnail != null) {
 					// Set the scaling
 					LinearLayout.LayoutParams thumbparams = new LinearLayout.LayoutParams(size, size);

@@ -18,7 +18,7 @@ public class Gallery82059_Content extends AndromoActivity {
 		int position = getIntent().getIntExtra("index_position", 0);
 		String assetPath = "Gallery82059/gallery_0/" + getResources().getStringArray(R.array.Gallery82059_photo_files)[position];
 		// Loaded as the gallery's thumbnails are, through the shared cache
-		ImageView photo = (ImageView) findViewById(R.id.photo);
+		ImageView photo = findViewById(R.id.photo);
 		photo.setTag(assetPath);
 		BitmapDrawable cachedDrawable = BitmapCache.getInstance(this).get(assetPath, new ThumbnailLoadTask(photo, assetPath));
 		if (cachedDrawable != null) {

@@ -70,7 +70,7 @@ public class Gallery82059Test {
 	}
 
 	private ImageView thumbnail(int position) {
-		return (ImageView) gallery.recyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.thumbnail);
+		return gallery.recyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.thumbnail);
 	}
 
 	private Bitmap photo(String name) throws IOException {
@@ -101,7 +101,7 @@ public class Gallery82059Test {
 		assertEquals(Gallery82059_Content.class.getName(), opened.getComponent().getClassName());
 		assertEquals(1, opened.getIntExtra("index_position", -1));
 		Gallery82059_Content detail = Robolectric.buildActivity(Gallery82059_Content.class, opened).setup().get();
-		ImageView shown = (ImageView) detail.findViewById(R.id.photo);
+		ImageView shown = detail.findViewById(R.id.photo);
 		awaitPhotos(shown);
 		String name = detail.getResources().getStringArray(R.array.Gallery82059_photo_files)[1];
 		assertTrue(((BitmapDrawable) shown.getDrawable()).getBitmap().sameAs(photo(name)));
