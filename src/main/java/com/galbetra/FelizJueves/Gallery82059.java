@@ -91,7 +91,7 @@ public class Gallery82059 extends AndromoActivity implements PhotoClickListener 
 			File galleryFolder;
 			// getExternalStoragePublicDirectory exists from API 8; older devices build the
 			// Pictures path by hand.
-			if (Build.VERSION.SDK_INT >= 8) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 				galleryFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Feliz Jueves Bendiciones");
 			} else {
 				galleryFolder = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Feliz Jueves Bendiciones");
@@ -156,7 +156,6 @@ public class Gallery82059 extends AndromoActivity implements PhotoClickListener 
 
 	/* Derive a unique filename by appending an incrementing integer */
 	private static String uniqueFileUri(String path, String filename, String ext) {
-		String uri = null;
 		String name = filename + ext;
 		File file = new File(path, name);
 		// Existing names get a counter before the extension: wallpaper.jpg, then wallpaper1.jpg,
@@ -168,8 +167,7 @@ public class Gallery82059 extends AndromoActivity implements PhotoClickListener 
 			file = new File(path, name);
 		}
 		// The file scheme lets callers recover the filesystem path with Uri.getPath().
-		uri = "file://" + path + File.separator + name;
-		return uri;
+		return "file://" + path + File.separator + name;
 	}
 	
 	/* Copy the stream of an asset to a file, closing it when done */
@@ -330,8 +328,7 @@ public class Gallery82059 extends AndromoActivity implements PhotoClickListener 
 	}
 	@Override
 	public String[] getParentClassNamesArray() {
-		String[] ids = getResources().getStringArray(R.array.activity_000_classes);
-		return ids;
+		return getResources().getStringArray(R.array.activity_000_classes);
 	}
 	@Override
 	protected boolean isDetailActivity() {
