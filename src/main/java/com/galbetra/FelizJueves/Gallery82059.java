@@ -390,21 +390,21 @@ public class Gallery82059 extends AndromoActivity implements PhotoClickListener 
 							// goes on to request the permission.
 							if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 								String message = getString(R.string.file_save_permission_request);
-								final DialogInterface.OnClickListener inListener = new DialogInterface.OnClickListener() {
-									public final void onClick(DialogInterface arg0, int arg1) {
-										if (arg1 == DialogInterface.BUTTON_POSITIVE) {
+								final DialogInterface.OnClickListener rationaleListener = new DialogInterface.OnClickListener() {
+									public final void onClick(DialogInterface dialog, int which) {
+										if (which == DialogInterface.BUTTON_POSITIVE) {
 											ActivityCompat.requestPermissions(Gallery82059.this,
 													new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
 													permissionRequestCode);
 										}
 									}
 								};
-								android.support.v7.app.AlertDialog inDialog = new android.support.v7.app.AlertDialog.Builder(this)
+								android.support.v7.app.AlertDialog rationaleDialog = new android.support.v7.app.AlertDialog.Builder(this)
 									.setMessage(message)
-									.setPositiveButton(android.R.string.ok, inListener)
-									.setNegativeButton(android.R.string.cancel, inListener)
+									.setPositiveButton(android.R.string.ok, rationaleListener)
+									.setNegativeButton(android.R.string.cancel, rationaleListener)
 									.create();
-								inDialog.show();
+								rationaleDialog.show();
 							} else {
 								ActivityCompat.requestPermissions(Gallery82059.this,
 										new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
